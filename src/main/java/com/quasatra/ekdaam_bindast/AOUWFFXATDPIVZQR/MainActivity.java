@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        _adView = (AdView) findViewById(R.id.adView);
+        _adView = findViewById(R.id.adView);
         // The listener hides the banner when it is constructed, so the banner only appears once an
         // ad has loaded.
         _adView.setAdListener(new GoogleAdListener(this, _adView));
@@ -67,13 +67,13 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         RateThisApp.onStart(MainActivity.this);
         RateThisApp.showRateDialogIfNeeded(MainActivity.this);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
     private void loadChapter(String chap){
         TextView  txt_album_name;
         txt_album_name = new TextView(this);
-        LinearLayout resLayout = (LinearLayout) findViewById(R.id.resultsLayout);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.resultScroll);
-        RelativeLayout relLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        LinearLayout resLayout = findViewById(R.id.resultsLayout);
+        ScrollView scrollView = findViewById(R.id.resultScroll);
+        RelativeLayout relLayout = findViewById(R.id.relativeLayout);
         Typeface tf = Typeface.createFromAsset(getAssets(), "Eczar-Medium.ttf");
         // Shown on any chapter load once the single interstitial loaded in onCreate is ready.
         if (interstitial.isLoaded()) {
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Only with the drawer shut does it ask before
         // finishing.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
         // Runs for every item, including share and unmatched ids. Returning true marks the item as
         // selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
