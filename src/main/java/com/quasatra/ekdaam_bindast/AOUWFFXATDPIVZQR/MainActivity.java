@@ -128,14 +128,12 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         resLayout.removeAllViews();
         if(night_mode) {
             txt_album_name.setTextColor(Color.WHITE);
-            // -16777216 is 0xFF000000, opaque black, behind the white text.
-            resLayout.setBackgroundColor(-16777216);
-            relLayout.setBackgroundColor(-16777216);
+            resLayout.setBackgroundColor(Color.BLACK);
+            relLayout.setBackgroundColor(Color.BLACK);
         }else{
             txt_album_name.setTextColor(Color.BLACK);
-            // -1 is 0xFFFFFFFF, opaque white, behind the black text.
-            resLayout.setBackgroundColor(-1);
-            relLayout.setBackgroundColor(-1);
+            resLayout.setBackgroundColor(Color.WHITE);
+            relLayout.setBackgroundColor(Color.WHITE);
         }
         resLayout.addView(txt_album_name, 0);
         // Returns to the top so a newly loaded chapter starts at its beginning.
