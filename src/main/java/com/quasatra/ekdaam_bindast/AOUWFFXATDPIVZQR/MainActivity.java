@@ -91,8 +91,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
      * on every call.
      */
     private void loadChapter(String chap){
-        TextView  txt_album_name;
-        txt_album_name = new TextView(this);
+        TextView chapterText = new TextView(this);
         LinearLayout resLayout = findViewById(R.id.resultsLayout);
         ScrollView scrollView = findViewById(R.id.resultScroll);
         RelativeLayout relLayout = findViewById(R.id.relativeLayout);
@@ -119,23 +118,23 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         // non-numeric stored value makes parseFloat throw NumberFormatException.
         float textSize =Float.parseFloat(sharedPrefs.getString("text_size","20"));
         boolean night_mode=sharedPrefs.getBoolean("night_mode", false);
-        txt_album_name.setTypeface(tf);
-        txt_album_name.setPadding(10, 10, 10, 0);
+        chapterText.setTypeface(tf);
+        chapterText.setPadding(10, 10, 10, 0);
         // setTextSize(float) takes scaled pixels (sp).
-        txt_album_name.setTextSize(textSize);
-        txt_album_name.setText(Html.fromHtml(txtData));
+        chapterText.setTextSize(textSize);
+        chapterText.setText(Html.fromHtml(txtData));
         // Cleared before the add below, so only one chapter view is ever present.
         resLayout.removeAllViews();
         if(night_mode) {
-            txt_album_name.setTextColor(Color.WHITE);
+            chapterText.setTextColor(Color.WHITE);
             resLayout.setBackgroundColor(Color.BLACK);
             relLayout.setBackgroundColor(Color.BLACK);
         }else{
-            txt_album_name.setTextColor(Color.BLACK);
+            chapterText.setTextColor(Color.BLACK);
             resLayout.setBackgroundColor(Color.WHITE);
             relLayout.setBackgroundColor(Color.WHITE);
         }
-        resLayout.addView(txt_album_name, 0);
+        resLayout.addView(chapterText, 0);
         // Returns to the top so a newly loaded chapter starts at its beginning.
         scrollView.smoothScrollTo(0, 0);
 
