@@ -301,11 +301,11 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
             loadChapter(CHAPTER_SETTINGS);
         } else if (id == R.id.nav_share) {
             // Sharing leaves the current chapter and its static name unchanged.
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String shareBody = "Get Chanakya Niti App @ https://play.google.com/store/apps/details?id=com.quasatra.ekdaam_bindast.AOUWFFXATDPIVZQR";
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "I am Reading Chanakya Niti");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "I am Reading Chanakya Niti");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         }
 
